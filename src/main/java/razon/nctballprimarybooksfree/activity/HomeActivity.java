@@ -1,0 +1,145 @@
+package razon.nctballprimarybooksfree.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import razon.nctballprimarybooksfree.R;
+
+/**
+ * Home screen with four buttons. Each click marks its own button with colorPrimary and resets the
+ * other three to backgroundColor before acting.
+ */
+public class HomeActivity extends AdActivity {
+
+    Toolbar toolbar;
+    MaterialRippleLayout classWiseButton, allBooksButton, rateButton, otherAppsButton;
+
+    public static String typeExtra = "";
+    public static String fileNameExtra = "";
+
+    private void setupClickListeners() {
+        classWiseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                classWiseButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                allBooksButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+                rateButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+                otherAppsButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+                Intent i = new Intent(HomeActivity.this, HomeMenuActivity.class);
+                startActivityWithAd(i);
+            }
+        });
+        allBooksButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                classWiseButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+                allBooksButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                rateButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+                otherAppsButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+                Intent i = new Intent(HomeActivity.this, BookListActivity.class);
+                // "all" makes BookListActivity load every stored book without a class filter.
+                i.putExtra("id", "all");
+                startActivityWithAd(i);
+            }
+        });
+        rateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rateButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                allBooksButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+                classWiseButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+                otherAppsButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+               showFeedbackDialog();
+            }
+        });
+        otherAppsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                otherAppsButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                allBooksButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+                rateButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+                classWiseButton.setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+                // Opens the developer's store page through ACTION_VIEW, so any app that handles
+                // the URI may answer. This does not go through startActivityWithAd.
+                Intent otherApps = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                startActivity(otherApps);
+            }
+        });
+    }
+
+    private void setupViews() {
+        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        classWiseButton = (MaterialRippleLayout) findViewById(R.id.classWiseBooks);
+        allBooksButton = (MaterialRippleLayout) findViewById(R.id.allBooks);
+        rateButton = (MaterialRippleLayout) findViewById(R.id.rateTheApp);
+        otherAppsButton = (MaterialRippleLayout) findViewById(R.id.otherApp);
+        shareButton = (ImageView)findViewById(R.id.share);
+    }
+
+    /**
+     * Rating dialog. The rating callback does nothing; submitted feedback text goes to the
+     * Firebase Realtime Database.
+     */
+    private void showFeedbackDialog() {
+        com.a.a.b_2.a_2 builder = new com.a.a.b_2.a_2(this);
+
+        builder
+                .a(getResources().getDrawable(R.drawable.logo))
+                .a(3.0F)
+                .e(R.color.backgroundColor)
+                .a("How was your experience with us?")
+                .a(R.color.black)
+                .b("Not Now")
+                .c("Never")
+                .b(R.color.colorPrimary)
+                .c(R.color.grey_500)
+                .d("Submit Feedback")
+                .e("Tell us where we can improve")
+                .f("Submit")
+                .g("Cancel")
+                .d(R.color.strokeColor)
+                .h("market://details?id=com.example.app")
+                .a(new com.a.a.b_2.a_2.b_3() {
+
+                    @Override
+                    public void a(float rating, boolean thanksPopupCanceled) {
+
+                    }
+                })
+                .a(new com.a.a.b_2.a_2.a_3() {
+
+                    @Override
+                    public void a(String feedback) {
+                        FirebaseDatabase database = FirebaseDatabase.getInstance();
+                        DatabaseReference databaseRef = database.getReference();
+                        DatabaseReference pushRef = databaseRef.child("feedback");
+                        // push() makes a new unique child key under "feedback" for each
+                        // submission, so earlier entries are never overwritten.
+                        pushRef.push().setValue((Object) feedback);
+                    }
+                })
+                .a()
+                .show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        // initAds runs before the views are looked up. This screen never calls setupShareButton,
+        // although setupViews assigns shareButton.
+        initAds();
+        setupViews();
+        setupClickListeners();
+    }
+
+}

@@ -1,7 +1,7 @@
 package razon.nctballprimarybooksfree.activity;
 
 import android.content.Intent;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,7 +18,7 @@ import razon.nctballprimarybooksfree.utils.AppPreferences;
  * Shared ad and share helpers. initAds and setupShareButton call findViewById, so they need a
  * content view containing R.id.adView and R.id.share already set.
  */
-public class AdActivity extends c {
+public class AdActivity extends AppCompatActivity {
 
     public static HashSet<String> visitedKeys = new HashSet<>();
     c_2 adRequest;

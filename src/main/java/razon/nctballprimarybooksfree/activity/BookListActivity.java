@@ -20,6 +20,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import me.drakeet.materialdialog.MaterialDialog;
+
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -108,9 +110,9 @@ public class BookListActivity extends AdActivity {
                     i.putExtra("fileName",fileName);
                     startActivityWithAd(i);
                 }else {
-                    final a.a.a.a_2 dialog = new a.a.a.a_2(this);
-                    dialog.a("The file \'NCTB/" + fileName + "\' do not exists. Need to download.\nSize:" + book.getSize());
-                    dialog.a("Download", new View.OnClickListener() {
+                    final MaterialDialog dialog = new MaterialDialog(this);
+                    dialog.setMessage("The file \'NCTB/" + fileName + "\' do not exists. Need to download.\nSize:" + book.getSize());
+                    dialog.setPositiveButton("Download", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ConnectivityChecker checker = new ConnectivityChecker();
@@ -120,20 +122,20 @@ public class BookListActivity extends AdActivity {
                                 pendingFileName = name;
                                 visitedKeys.add(pendingFileName);
                                 startDownload(url, pendingFileName, bookId);
-                                dialog.b();
+                                dialog.dismiss();
                             }else {
-                                dialog.b();
+                                dialog.dismiss();
                                 NoInternetDialog noInternetDialog = new NoInternetDialog(BookListActivity.this);
                             }
 
                         }});
 
-                    dialog.b("Cancel", new View.OnClickListener() {
+                    dialog.setNegativeButton("Cancel", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.b();
+                            dialog.dismiss();
                         }});
-                    dialog.a();
+                    dialog.show();
                 }
             } catch (ActivityNotFoundException ex) {
                 Log.d("ignored1", ex.getMessage());

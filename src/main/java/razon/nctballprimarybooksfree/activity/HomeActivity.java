@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -90,35 +91,35 @@ public class HomeActivity extends AdActivity {
      * Firebase Realtime Database.
      */
     private void showFeedbackDialog() {
-        com.a.a.b_2.a_2 builder = new com.a.a.b_2.a_2(this);
+        RatingDialog.Builder builder = new RatingDialog.Builder(this);
 
         builder
-                .a(getResources().getDrawable(R.drawable.logo))
-                .a(3.0F)
-                .e(R.color.backgroundColor)
-                .a("How was your experience with us?")
-                .a(R.color.black)
-                .b("Not Now")
-                .c("Never")
-                .b(R.color.colorPrimary)
-                .c(R.color.grey_500)
-                .d("Submit Feedback")
-                .e("Tell us where we can improve")
-                .f("Submit")
-                .g("Cancel")
-                .d(R.color.strokeColor)
-                .h("market://details?id=com.example.app")
-                .a(new com.a.a.b_2.a_2.b_3() {
+                .icon(getResources().getDrawable(R.drawable.logo))
+                .threshold(3.0F)
+                .ratingBarBackgroundColor(R.color.backgroundColor)
+                .title("How was your experience with us?")
+                .titleTextColor(R.color.black)
+                .positiveButtonText("Not Now")
+                .negativeButtonText("Never")
+                .positiveButtonTextColor(R.color.colorPrimary)
+                .negativeButtonTextColor(R.color.grey_500)
+                .formTitle("Submit Feedback")
+                .formHint("Tell us where we can improve")
+                .formSubmitText("Submit")
+                .formCancelText("Cancel")
+                .ratingBarColor(R.color.strokeColor)
+                .playstoreUrl("market://details?id=com.example.app")
+                .onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
 
                     @Override
-                    public void a(float rating, boolean thanksPopupCanceled) {
+                    public void onRatingSelected(float rating, boolean thanksPopupCanceled) {
 
                     }
                 })
-                .a(new com.a.a.b_2.a_2.a_3() {
+                .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
 
                     @Override
-                    public void a(String feedback) {
+                    public void onFormSubmitted(String feedback) {
                         FirebaseDatabase database = FirebaseDatabase.getInstance();
                         DatabaseReference databaseRef = database.getReference();
                         DatabaseReference pushRef = databaseRef.child("feedback");
@@ -127,7 +128,7 @@ public class HomeActivity extends AdActivity {
                         pushRef.push().setValue((Object) feedback);
                     }
                 })
-                .a()
+                .build()
                 .show();
     }
 
@@ -140,6 +141,12 @@ public class HomeActivity extends AdActivity {
         initAds();
         setupViews();
         setupClickListeners();
+        // The download notification's tap brings type "1" and the file name: open that book.
+        typeExtra = String.valueOf(getIntent().getStringExtra("type"));
+        fileNameExtra = getIntent().getStringExtra("filename");
+        if (typeExtra.equals("1")) {
+            startActivityWithAd(new Intent(this, PdfActivity.class).putExtra("fileName", fileNameExtra));
+        }
     }
 
 }

@@ -3,13 +3,14 @@ package razon.nctballprimarybooksfree.activity;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.d;
-import com.google.firebase.database.f;
-import com.google.firebase.database.m;
+import com.daimajia.androidanimations.library.Techniques;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
-import io.realm.l;
+import io.realm.Realm;
 
 import razon.nctballprimarybooksfree.R;
 import razon.nctballprimarybooksfree.model.BookItem;
@@ -26,41 +27,41 @@ public class SplashActivity extends com.e.a.a.a.a_2 {
      * Field used in n() and closed in onPause/onStop. It stays null until n() runs, which the
      * close guards rely on.
      */
-    l realm;
+    Realm realm;
     /**
      * bookRef and bookListener are fields so onPause/onStop can pass the same listener back to
-     * bookRef.b. Both stay null unless loadBooks ran.
+     * bookRef.removeEventListener. Both stay null unless loadBooks ran.
      */
-    d bookRef;
-    m bookListener;
+    DatabaseReference bookRef;
+    ValueEventListener bookListener;
 
     /**
      * The realm parameter hides the field of the same name. The callbacks below use this
      * parameter, which is the same instance n() stored in the field.
      */
-    private void loadBooks(l realm) {
+    private void loadBooks(Realm realm) {
         // This dialog is dismissed only in the data callback below, just before navigation.
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait..");
         progressDialog.show();
-        bookRef = f.a().a("Books");
+        bookRef = FirebaseDatabase.getInstance().getReference("Books");
         // The same listener object is registered here and removed in onPause/onStop. Replacing it
         // with a new instance there would leave this one registered.
-        bookListener = new m() {
+        bookListener = new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
-                // Each child is converted and handed over one at a time, so there is one realm.a
-                // block per item. If there are no children, the loop does nothing and HomeActivity
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // Each child is converted and handed over one at a time, so there is one
+                // executeTransaction block per item. If there are no children, the loop does nothing and HomeActivity
                 // still opens.
-                for (a_2 ds : dataSnapshot.c()) {
+                for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     // bookItem is final so the anonymous block below can capture it.
-                    final BookItem bookItem = ds.a(BookItem.class);
-                    realm.a(
-                            new l.a_2() {
+                    final BookItem bookItem = ds.getValue(BookItem.class);
+                    realm.executeTransaction(
+                            new Realm.Transaction() {
                                 @Override
-                                public void a(l r) {
-                                    l realm = r;
-                                    realm.a(bookItem);
+                                public void execute(Realm r) {
+                                    Realm realm = r;
+                                    realm.copyToRealm(bookItem);
                                 }
                             });
                     Log.d("idfg", bookItem.getId());
@@ -68,17 +69,17 @@ public class SplashActivity extends com.e.a.a.a.a_2 {
                 // Dismiss before finish() so the dialog is not left attached to a finishing
                 // activity.
                 progressDialog.dismiss();
-                // Navigation happens only after every child has been handed to realm.a.
+                // Navigation happens only after every child has been handed to copyToRealm.
                 ActivityLauncher.openActivity(SplashActivity.this, HomeActivity.class);
                 finish();
             }
 
             @Override
-            public void a(b_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         };
-        bookRef.a(bookListener);
+        bookRef.addValueEventListener(bookListener);
     }
 
     @Override
@@ -280,17 +281,17 @@ public class SplashActivity extends com.e.a.a.a.a_2 {
         d.f(R.color.appName);
         d.a(30f);
         d.i(1000);
-        d.a(com.b.a.a.b_2.FlipInX);
+        d.a(Techniques.FlipInX);
         d.c("font/Ubuntu-R.ttf");
     }
 
     @Override
     public void n() {
         // Stored in the field before branching so onPause/onStop can close it on every path.
-        realm = l.m();
+        realm = Realm.getDefaultInstance();
         // A value below 1 means the book list has to be fetched before HomeActivity can open. Any
         // other value skips the network entirely.
-        if (realm.a(BookItem.class).a() < 1) {
+        if (realm.where(BookItem.class).count() < 1) {
             ConnectivityChecker checker = new ConnectivityChecker();
             // Only fetch when connected. Otherwise loadBooks would show a progress dialog that
             // might never be dismissed.
@@ -314,10 +315,10 @@ public class SplashActivity extends com.e.a.a.a.a_2 {
         // The null checks cover paths where loadBooks never ran, i.e. when books were already
         // stored or the device was offline.
         if (bookListener != null && bookRef != null)
-            bookRef.b(bookListener);
-        // The realm.j() guard keeps the onStop run, which follows onPause, from acting on an
+            bookRef.removeEventListener(bookListener);
+        // The realm.isClosed() guard keeps the onStop run, which follows onPause, from acting on an
         // instance already handled here.
-        if (realm != null && !realm.j())
+        if (realm != null && !realm.isClosed())
             realm.close();
         super.onPause();
     }
@@ -327,8 +328,8 @@ public class SplashActivity extends com.e.a.a.a.a_2 {
         // Same cleanup as onPause, so the listener is removed and realm handled even if only this
         // callback runs.
         if (bookListener != null && bookRef != null)
-            bookRef.b(bookListener);
-        if (realm != null && !realm.j())
+            bookRef.removeEventListener(bookListener);
+        if (realm != null && !realm.isClosed())
             realm.close();
         super.onStop();
     }

@@ -1,0 +1,45 @@
+// Stand-in for the splash library's activity (the library is not served): it shows the
+// background colour and the animated title set in a(..), and calls n() once the reveal, stroke,
+// fill and title durations have run. The logo path is not drawn.
+package com.e.a.a.a;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.daimajia.androidanimations.library.YoYo;
+
+public abstract class a_2 extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        com.e.a.a.b.a_2 config = new com.e.a.a.b.a_2();
+        a(config);
+        FrameLayout background = new FrameLayout(this);
+        background.setBackgroundColor(getResources().getColor(config.backgroundColor));
+        TextView title = new TextView(this);
+        title.setText(config.title);
+        title.setTextColor(getResources().getColor(config.titleColor));
+        title.setTextSize(config.titleSize);
+        title.setTypeface(Typeface.createFromAsset(getAssets(), config.titleFont));
+        background.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setContentView(background);
+        YoYo.with(config.titleAnimation).duration(config.titleDuration).playOn(title);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                n();
+            }
+        }, config.revealDuration + config.strokeDuration + config.fillDuration + config.titleDuration);
+    }
+
+    public abstract void a(com.e.a.a.b.a_2 config);
+
+    public abstract void n();
+}

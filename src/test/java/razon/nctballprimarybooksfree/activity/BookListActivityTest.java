@@ -5,9 +5,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,7 +32,6 @@ import razon.nctballprimarybooksfree.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,9 +148,16 @@ public class BookListActivityTest extends AppTest {
         assertEquals("Downloading...", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(downloads).getRequestCount());
 
+        // Only a success clears the mark.
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        list.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(AdActivity.visitedKeys.contains("math-2.pdf"));
+
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         list.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Download successful. You can open math-2.pdf", ShadowToast.getTextOfLatestToast());
         assertFalse(AdActivity.visitedKeys.contains("math-2.pdf"));
 
@@ -172,8 +177,7 @@ public class BookListActivityTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(me.drakeet.materialdialog.R.id.btn_n).performClick();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        goOffline();
         tap(books(list), 0);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(me.drakeet.materialdialog.R.id.btn_p).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -53,10 +53,16 @@ public abstract class AppTest {
         FirebaseDatabase.getInstance().getReference("Books").child(id).setValue(book);
     }
 
-    /** Starts the app from its launcher activity and lets the splash run to its end. */
+    /**
+     * Starts the app from its launcher activity and lets the splash run to its end; a splash that
+     * finished is destroyed, as the system does.
+     */
     public static ActivityController<SplashActivity> startApp() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        if (splash.get().isFinishing()) {
+            splash.pause().stop().destroy();
+        }
         return splash;
     }
 

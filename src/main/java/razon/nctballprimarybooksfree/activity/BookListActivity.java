@@ -27,6 +27,7 @@ import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import razon.nctballprimarybooksfree.R;
 import razon.nctballprimarybooksfree.adapter.BookAdapter;
@@ -55,10 +56,16 @@ public class BookListActivity extends AdActivity {
     String fileName = "book";
 
     /**
-     * Name of the file from the latest started download. The completion receiver reports this name
-     * and removes it from visitedKeys, so only one pending name is tracked at a time.
+     * Name of the file from the latest started download. startDownload keeps it in downloads with
+     * the new download's id.
      */
     String pendingFileName = "";
+
+    /**
+     * File name and book id of each started download that has not ended, by download id. Static
+     * like visitedKeys, so a download that ends while no list is shown still clears its name.
+     */
+    static HashMap<Long, String[]> downloads = new HashMap<>();
 
     /**
      * classId must be non-null because equals is called on it. "all" skips the filter on the "cls"
@@ -89,7 +96,7 @@ public class BookListActivity extends AdActivity {
         bookId = book.getId();
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
-        // A name in visitedKeys means a download was started for it and no success has been seen
+        // A name in visitedKeys means a download was started for it and has not ended
         // yet. Tapping that book again only shows a toast and queues nothing.
         if (visitedKeys != null && visitedKeys.contains(name)) {
             // Job is currently scheduled
@@ -201,7 +208,7 @@ public class BookListActivity extends AdActivity {
 
     DownloadManager downloadManager;
     /**
-     * Holds only the most recently enqueued id. The receiver always queries this id.
+     * Holds only the most recently enqueued id. The receiver queries the id its broadcast names.
      */
     long downloadId;
     String url;
@@ -221,7 +228,7 @@ public class BookListActivity extends AdActivity {
             request.setAllowedOverRoaming(false);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             downloadId = downloadManager.enqueue(request);
-            registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            downloads.put(downloadId, new String[]{downloadFileName, bookId});
         } catch (Exception ex) {
             Log.d("ignored2", ex.getMessage());
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
@@ -229,26 +236,29 @@ public class BookListActivity extends AdActivity {
     }
 
     /**
-     * Ignores the id carried by the broadcast and looks up downloadId instead. If the query
-     * returns no row, no toast is shown.
+     * Looks up the download that the broadcast names. If the query returns no row, no toast is
+     * shown.
      */
     public BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            String[] download = downloads.remove(id);
+            if (download == null) return;
+            // The download has ended, whatever its status, so its book can be opened or
+            // downloaded again.
+            visitedKeys.remove(download[0]);
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(downloadId);
+            query.setFilterById(id);
             Cursor c = downloadManager.query(query);
             if (c.moveToFirst()) {
                 String toastMessage = "";
 
                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                 int status = c.getInt(columnIndex);
-                // Only success removes the name from visitedKeys. With any other status the name
-                // stays, and openBook keeps answering "Downloading..." for that book.
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    toastMessage = "Download successful. You can open " + pendingFileName;
-                    visitedKeys.remove(pendingFileName);
-                    showDownloadNotification(pendingFileName,bookId);
+                    toastMessage = "Download successful. You can open " + download[0];
+                    showDownloadNotification(download[0], download[1]);
                 } else if (status == DownloadManager.STATUS_RUNNING) {
                     toastMessage = "Downloading";
                 } else if (status == DownloadManager.STATUS_PENDING) {
@@ -260,6 +270,7 @@ public class BookListActivity extends AdActivity {
                 }
                 Toast.makeText(BookListActivity.this, toastMessage, Toast.LENGTH_SHORT).show();
             }
+            c.close();
         }
     };
 
@@ -296,7 +307,7 @@ public class BookListActivity extends AdActivity {
     public void onPause() {
         super.onPause();
         // Completion broadcasts that arrive while the activity is paused are not received.
-        // onResume registers the receiver again.
+        // onResume registers the receiver again and handles the downloads that ended meanwhile.
         unregisterReceiver(downloadReceiver);
     }
 
@@ -304,5 +315,14 @@ public class BookListActivity extends AdActivity {
     public void onResume() {
         super.onResume();
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        // A download with no row left, or with a status of success or failure, has ended.
+        for (long id : new ArrayList<>(downloads.keySet())) {
+            Cursor c = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+            if (!c.moveToFirst() || c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) >= DownloadManager.STATUS_SUCCESSFUL) {
+                downloadReceiver.onReceive(this, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
+            c.close();
+        }
     }
 }

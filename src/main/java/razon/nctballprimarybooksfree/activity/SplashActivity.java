@@ -24,12 +24,12 @@ import razon.nctballprimarybooksfree.utils.NoInternetDialog;
  */
 public class SplashActivity extends com.e.a.a.a.a_2 {
     /**
-     * Field used in n() and closed in onPause/onStop. It stays null until n() runs, which the
+     * Field used in n() and closed in onDestroy. It stays null until n() runs, which the
      * close guards rely on.
      */
     Realm realm;
     /**
-     * bookRef and bookListener are fields so onPause/onStop can pass the same listener back to
+     * bookRef and bookListener are fields so onDestroy can pass the same listener back to
      * bookRef.removeEventListener. Both stay null unless loadBooks ran.
      */
     DatabaseReference bookRef;
@@ -40,12 +40,13 @@ public class SplashActivity extends com.e.a.a.a.a_2 {
      * parameter, which is the same instance n() stored in the field.
      */
     private void loadBooks(Realm realm) {
-        // This dialog is dismissed only in the data callback below, just before navigation.
+        // This dialog is dismissed in the data callback below, just before navigation, or when the
+        // read fails.
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait..");
         progressDialog.show();
         bookRef = FirebaseDatabase.getInstance().getReference("Books");
-        // The same listener object is registered here and removed in onPause/onStop. Replacing it
+        // The same listener object is registered here and removed in onDestroy. Replacing it
         // with a new instance there would leave this one registered.
         bookListener = new ValueEventListener() {
             @Override
@@ -76,7 +77,9 @@ public class SplashActivity extends com.e.a.a.a.a_2 {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                // Nothing was read: as offline, the dialog tells so and the splash stays open.
+                progressDialog.dismiss();
+                new NoInternetDialog(SplashActivity.this);
             }
         };
         bookRef.addValueEventListener(bookListener);
@@ -311,26 +314,14 @@ public class SplashActivity extends com.e.a.a.a.a_2 {
     }
 
     @Override
-    protected void onPause() {
-        // The null checks cover paths where loadBooks never ran, i.e. when books were already
+    protected void onDestroy() {
+        // Loading goes on while the splash is paused or stopped, and ends only with it. The null
+        // checks cover paths where loadBooks never ran, i.e. when books were already
         // stored or the device was offline.
         if (bookListener != null && bookRef != null)
             bookRef.removeEventListener(bookListener);
-        // The realm.isClosed() guard keeps the onStop run, which follows onPause, from acting on an
-        // instance already handled here.
         if (realm != null && !realm.isClosed())
             realm.close();
-        super.onPause();
-    }
-
-    @Override
-    protected void onStop() {
-        // Same cleanup as onPause, so the listener is removed and realm handled even if only this
-        // callback runs.
-        if (bookListener != null && bookRef != null)
-            bookRef.removeEventListener(bookListener);
-        if (realm != null && !realm.isClosed())
-            realm.close();
-        super.onStop();
+        super.onDestroy();
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,10 +40,11 @@ public class BookListActivityTest extends AppTest {
 
     @Before
     public void storeBooks() {
+        BookListActivity.downloads.clear();
         putBook("101", "1", "bangla-1.pdf");
         putBook("201", "2", "english-2.pdf");
         putBook("202", "2", "math-2.pdf");
-        startApp().pause();
+        startApp();
         nextStartedActivity();
     }
 
@@ -148,16 +150,8 @@ public class BookListActivityTest extends AppTest {
         assertEquals("Downloading...", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(downloads).getRequestCount());
 
-        // Only a success clears the mark.
-        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
-        list.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
-        assertTrue(AdActivity.visitedKeys.contains("math-2.pdf"));
-
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        list.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(Looper.getMainLooper()).idle();
+        ended(list, list.downloadId);
         assertEquals("Download successful. You can open math-2.pdf", ShadowToast.getTextOfLatestToast());
         assertFalse(AdActivity.visitedKeys.contains("math-2.pdf"));
 
@@ -168,6 +162,47 @@ public class BookListActivityTest extends AppTest {
         Intent opened = nextStartedActivity();
         assertEquals(PdfActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("math-2.pdf", opened.getStringExtra("fileName"));
+    }
+
+    private static void ended(BookListActivity list, long downloadId) {
+        list.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the book, then Download in the dialog that offers it; gives the new download's id. */
+    private static long download(BookListActivity list, int position) {
+        tap(books(list), position);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(me.drakeet.materialdialog.R.id.btn_p).performClick();
+        return list.downloadId;
+    }
+
+    @Test
+    @Config(shadows = LegacyStorageRequest.class)
+    public void eachEndedDownloadClearsItsOwnMarkEvenWhileAway() {
+        ActivityController<BookListActivity> controller = Robolectric.buildActivity(BookListActivity.class,
+                new Intent().putExtra("id", "2")).setup();
+        BookListActivity list = controller.get();
+        DownloadManager downloads = (DownloadManager) list.getSystemService(Context.DOWNLOAD_SERVICE);
+        long english = download(list, 0);
+        long math = download(list, 1);
+
+        shadowOf(shadowOf(downloads).getRequest(english)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        ended(list, english);
+        assertEquals("Download successful. You can open english-2.pdf", ShadowToast.getTextOfLatestToast());
+        assertFalse(AdActivity.visitedKeys.contains("english-2.pdf"));
+        assertTrue(AdActivity.visitedKeys.contains("math-2.pdf"));
+        NotificationManager notifications = (NotificationManager) list.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        assertEquals("Tap to open english-2.pdf", shadowOf(shadowOf(notifications).getNotification(201)).getContentText());
+
+        // A failure while the list is away is seen when it comes back, and the book can be tried again.
+        controller.pause();
+        shadowOf(shadowOf(downloads).getRequest(math)).setStatus(DownloadManager.STATUS_FAILED);
+        ended(list, math);
+        controller.resume();
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(AdActivity.visitedKeys.contains("math-2.pdf"));
+        assertTrue(download(list, 1) > math);
     }
 
     @Test

@@ -5,9 +5,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.HashSet;
 
@@ -21,8 +22,8 @@ import razon.nctballprimarybooksfree.utils.AppPreferences;
 public class AdActivity extends AppCompatActivity {
 
     public static HashSet<String> visitedKeys = new HashSet<>();
-    c_2 adRequest;
-    g interstitialAd;
+    AdRequest adRequest;
+    InterstitialAd interstitialAd;
     AdView adView;
     ImageView shareButton;
 
@@ -38,21 +39,21 @@ public class AdActivity extends AppCompatActivity {
             startActivity(intent);
         } else {
 
-            // The listener is set before b() so its c() callback can start the intent once the ad
+            // The listener is set before show() so its onAdClosed() callback can start the intent once the ad
             // has been shown.
-            interstitialAd.a(
-                    new com.google.android.gms.ads.a_2() {
+            interstitialAd.setAdListener(
+                    new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             startActivity(intent);
                         }
                     }
             );
             // If the interstitial is not ready, the intent starts at once, so navigation never
             // waits on an ad.
-            if(interstitialAd!=null&&interstitialAd.a()) {
-                interstitialAd.b();
+            if(interstitialAd!=null&&interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
             else
                 startActivity(intent);
@@ -67,20 +68,20 @@ public class AdActivity extends AppCompatActivity {
 
     public void loadInterstitial() {
         // Each call replaces the previous interstitial object with a new one.
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 
     public void loadBanner() {
         adView = (AdView) findViewById(R.id.adView);
-        adRequest = new c_2.a_2().a();
-        adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // GONE also removes the banner's layout space.
                 adView.setVisibility(View.GONE);
             }

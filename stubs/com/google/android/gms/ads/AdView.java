@@ -12,11 +12,11 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** Loads the banner: the blank ad is there at once. */
-    public void a(c_2 request) {
+    /** The blank ad is there at once. */
+    public void loadAd(AdRequest request) {
     }
 
     /** The listener is never told of a failure, as a load always succeeds. */
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+
 import java.io.File;
 
 public class PDFView extends TextView {
@@ -27,27 +29,27 @@ public class PDFView extends TextView {
             this.file = file;
         }
 
-        /** The page shown first, from 0. */
-        public Configurator a(int page) {
+        /** From 0. */
+        public Configurator defaultPage(int page) {
             defaultPage = page;
             return this;
         }
 
-        public Configurator b(boolean enabled) {
+        public Configurator enableAnnotationRendering(boolean enabled) {
             return this;
         }
 
-        /** The scroll handle: the text has nothing to scroll. */
-        public Configurator a(com.github.barteksc.pdfviewer.c.a_2 scrollHandle) {
+        /** The text has nothing to scroll. */
+        public Configurator scrollHandle(DefaultScrollHandle scrollHandle) {
             return this;
         }
 
-        public Configurator a(boolean enabled) {
+        public Configurator enableSwipe(boolean enabled) {
             return this;
         }
 
         /** Opens the file and shows it. */
-        public void a() {
+        public void load() {
             setText(file.canRead() ? file.getName() + ", page " + (defaultPage + 1)
                     : "Cannot open " + file.getName());
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 import java.io.File;
 
@@ -31,11 +32,11 @@ public class PdfActivity extends AdActivity {
         File pdfFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folderName + "/" + fileName);
         pdfView=(PDFView)findViewById(R.id.pdfView);
         pdfView.fromFile(pdfFile)
-                .a(pageNumber)
-                .b(true)
-                .a(new com.github.barteksc.pdfviewer.c.a_2(this))
-                .a(true)
-                .a();
+                .defaultPage(pageNumber)
+                .enableAnnotationRendering(true)
+                .scrollHandle(new DefaultScrollHandle(this))
+                .enableSwipe(true)
+                .load();
 
     }
 

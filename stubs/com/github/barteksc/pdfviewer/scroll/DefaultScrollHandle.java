@@ -1,10 +1,10 @@
 // Stand-in for the PDF viewer library's scroll handle (see PDFView): nothing to scroll.
-package com.github.barteksc.pdfviewer.c;
+package com.github.barteksc.pdfviewer.scroll;
 
 import android.content.Context;
 
-public class a_2 {
+public class DefaultScrollHandle {
 
-    public a_2(Context context) {
+    public DefaultScrollHandle(Context context) {
     }
 }

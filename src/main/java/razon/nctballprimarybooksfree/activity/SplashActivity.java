@@ -9,6 +9,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.viksaa.sssplash.lib.activity.AwesomeSplash;
+import com.viksaa.sssplash.lib.model.ConfigSplash;
 
 import io.realm.Realm;
 
@@ -19,13 +21,14 @@ import razon.nctballprimarybooksfree.utils.ConnectivityChecker;
 import razon.nctballprimarybooksfree.utils.NoInternetDialog;
 
 /**
- * Splash screen. n() checks the stored books and then either opens HomeActivity straight away or
- * loads the "Books" data first. a(...) sets up the splash display settings.
+ * Splash screen. animationsFinished() checks the stored books and then either opens
+ * HomeActivity straight away or loads the "Books" data first. initSplash sets up the splash
+ * display settings.
  */
-public class SplashActivity extends com.e.a.a.a.a_2 {
+public class SplashActivity extends AwesomeSplash {
     /**
-     * Field used in n() and closed in onDestroy. It stays null until n() runs, which the
-     * close guards rely on.
+     * Field used in animationsFinished() and closed in onDestroy. It stays null until
+     * animationsFinished() runs, which the close guards rely on.
      */
     Realm realm;
     /**
@@ -37,7 +40,7 @@ public class SplashActivity extends com.e.a.a.a.a_2 {
 
     /**
      * The realm parameter hides the field of the same name. The callbacks below use this
-     * parameter, which is the same instance n() stored in the field.
+     * parameter, which is the same instance animationsFinished() stored in the field.
      */
     private void loadBooks(Realm realm) {
         // This dialog is dismissed in the data callback below, just before navigation, or when the
@@ -86,16 +89,16 @@ public class SplashActivity extends com.e.a.a.a.a_2 {
     }
 
     @Override
-    public void a(com.e.a.a.b.a_2 d) {
+    public void initSplash(ConfigSplash configSplash) {
         // Colour values are resource ids from R.color, not raw ARGB values.
-        d.g(R.color.colorPrimary);
-        d.h(500);
-        d.j(4);
-        d.k(2);
+        configSplash.setBackgroundColor(R.color.colorPrimary);
+        configSplash.setAnimCircularRevealDuration(500);
+        configSplash.setRevealFlagX(4);
+        configSplash.setRevealFlagY(2);
         // SVG path data: M starts a subpath, C takes three coordinate pairs per curve, and Z
         // closes it. Edits must keep each C run a multiple of three pairs and end each subpath
         // with Z.
-        d.a("M 111.19,66.74\n" +
+        configSplash.setPathSplash("M 111.19,66.74\n" +
                 "           C 111.19,66.74 118.00,66.00 118.00,66.00\n" +
                 "             118.00,66.00 140.00,66.00 140.00,66.00\n" +
                 "             140.00,66.00 240.00,66.00 240.00,66.00\n" +
@@ -273,24 +276,24 @@ public class SplashActivity extends com.e.a.a.a.a_2 {
                 "             257.00,204.00 87.00,204.00 87.00,204.00\n" +
                 "             87.00,204.00 87.00,199.00 87.00,199.00\n" +
                 "             87.00,199.00 217.00,199.00 217.00,199.00 Z");
-        d.d(400);
-        d.e(400);
-        d.l(1500);
-        d.b(3);
-        d.c(R.color.colorAccent);
-        d.m(1500);
-        d.a(R.color.strokeColor);
-        d.b("NCTB Primary Books");
-        d.f(R.color.appName);
-        d.a(30f);
-        d.i(1000);
-        d.a(Techniques.FlipInX);
-        d.c("font/Ubuntu-R.ttf");
+        configSplash.setOriginalHeight(400);
+        configSplash.setOriginalWidth(400);
+        configSplash.setAnimPathStrokeDrawingDuration(1500);
+        configSplash.setPathSplashStrokeSize(3);
+        configSplash.setPathSplashStrokeColor(R.color.colorAccent);
+        configSplash.setAnimPathFillingDuration(1500);
+        configSplash.setPathSplashFillColor(R.color.strokeColor);
+        configSplash.setTitleSplash("NCTB Primary Books");
+        configSplash.setTitleTextColor(R.color.appName);
+        configSplash.setTitleTextSize(30f);
+        configSplash.setAnimTitleDuration(1000);
+        configSplash.setAnimTitleTechnique(Techniques.FlipInX);
+        configSplash.setTitleFont("font/Ubuntu-R.ttf");
     }
 
     @Override
-    public void n() {
-        // Stored in the field before branching so onPause/onStop can close it on every path.
+    public void animationsFinished() {
+        // Stored in the field before branching so onDestroy can close it on every path.
         realm = Realm.getDefaultInstance();
         // A value below 1 means the book list has to be fetched before HomeActivity can open. Any
         // other value skips the network entirely.

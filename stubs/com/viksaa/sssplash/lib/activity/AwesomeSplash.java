@@ -1,7 +1,7 @@
 // Stand-in for the splash library's activity (the library is not served): it shows the
-// background colour and the animated title set in a(..), and calls n() once the reveal, stroke,
-// fill and title durations have run. The logo path is not drawn.
-package com.e.a.a.a;
+// background colour and the animated title set in initSplash, and calls animationsFinished()
+// once the reveal, stroke, fill and title durations have run. The logo path is not drawn.
+package com.viksaa.sssplash.lib.activity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -12,14 +12,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.YoYo;
+import com.viksaa.sssplash.lib.model.ConfigSplash;
 
-public abstract class a_2 extends AppCompatActivity {
+public abstract class AwesomeSplash extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.e.a.a.b.a_2 config = new com.e.a.a.b.a_2();
-        a(config);
+        ConfigSplash config = new ConfigSplash();
+        initSplash(config);
         FrameLayout background = new FrameLayout(this);
         background.setBackgroundColor(getResources().getColor(config.backgroundColor));
         TextView title = new TextView(this);
@@ -34,12 +35,12 @@ public abstract class a_2 extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                n();
+                animationsFinished();
             }
         }, config.revealDuration + config.strokeDuration + config.fillDuration + config.titleDuration);
     }
 
-    public abstract void a(com.e.a.a.b.a_2 config);
+    public abstract void initSplash(ConfigSplash config);
 
-    public abstract void n();
+    public abstract void animationsFinished();
 }

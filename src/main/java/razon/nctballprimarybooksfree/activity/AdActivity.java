@@ -76,7 +76,7 @@ public class AdActivity extends AppCompatActivity {
     }
 
     public void loadBanner() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -90,7 +90,7 @@ public class AdActivity extends AppCompatActivity {
     }
 
     public void setupShareButton() {
-        shareButton = (ImageView) findViewById(R.id.share);
+        shareButton = findViewById(R.id.share);
         shareButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

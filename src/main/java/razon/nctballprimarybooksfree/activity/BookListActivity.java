@@ -132,7 +132,7 @@ public class BookListActivity extends AdActivity {
                                 dialog.dismiss();
                             }else {
                                 dialog.dismiss();
-                                NoInternetDialog noInternetDialog = new NoInternetDialog(BookListActivity.this);
+                                new NoInternetDialog(BookListActivity.this);
                             }
 
                         }});
@@ -154,7 +154,7 @@ public class BookListActivity extends AdActivity {
     }
 
     private void setupToolbar() {
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (classId.equals("all")){
             getSupportActionBar().setTitle("All Books");
@@ -165,7 +165,7 @@ public class BookListActivity extends AdActivity {
         // The book list is created here and not in loadBooks, which makes the order of calls in
         // onCreate matter.
         books = new ArrayList<>();
-        recyclerView = (MyBookListRecyclerView) findViewById(R.id.book_list_recycler);
+        recyclerView = findViewById(R.id.book_list_recycler);
     }
     private void setupRecycler() {
         adapter = new BookAdapter(books,this);

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.codemybrainsout.ratingdialog.RatingDialog;
@@ -77,13 +76,13 @@ public class HomeActivity extends AdActivity {
     }
 
     private void setupViews() {
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        classWiseButton = (MaterialRippleLayout) findViewById(R.id.classWiseBooks);
-        allBooksButton = (MaterialRippleLayout) findViewById(R.id.allBooks);
-        rateButton = (MaterialRippleLayout) findViewById(R.id.rateTheApp);
-        otherAppsButton = (MaterialRippleLayout) findViewById(R.id.otherApp);
-        shareButton = (ImageView)findViewById(R.id.share);
+        classWiseButton = findViewById(R.id.classWiseBooks);
+        allBooksButton = findViewById(R.id.allBooks);
+        rateButton = findViewById(R.id.rateTheApp);
+        otherAppsButton = findViewById(R.id.otherApp);
+        shareButton = findViewById(R.id.share);
     }
 
     /**
@@ -125,7 +124,7 @@ public class HomeActivity extends AdActivity {
                         DatabaseReference pushRef = databaseRef.child("feedback");
                         // push() makes a new unique child key under "feedback" for each
                         // submission, so earlier entries are never overwritten.
-                        pushRef.push().setValue((Object) feedback);
+                        pushRef.push().setValue(feedback);
                     }
                 })
                 .build()

@@ -28,12 +28,12 @@ public class HomeMenuActivity extends AdActivity {
     Toolbar toolbar;
 
     private void setupToolbar() {
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Class Wise Books");
 
         classes = new ArrayList<>();
-        recyclerView = (MyRecyclerView) findViewById(R.id.home_recycler);
+        recyclerView = findViewById(R.id.home_recycler);
 
 
     }

@@ -30,7 +30,7 @@ public class PdfActivity extends AdActivity {
         Intent i = getIntent();
         fileName = i.getStringExtra("fileName");
         File pdfFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folderName + "/" + fileName);
-        pdfView=(PDFView)findViewById(R.id.pdfView);
+        pdfView=findViewById(R.id.pdfView);
         pdfView.fromFile(pdfFile)
                 .defaultPage(pageNumber)
                 .enableAnnotationRendering(true)

@@ -63,8 +63,7 @@ public class SplashActivity extends AwesomeSplash {
                     realm.executeTransaction(
                             new Realm.Transaction() {
                                 @Override
-                                public void execute(Realm r) {
-                                    Realm realm = r;
+                                public void execute(Realm realm) {
                                     realm.copyToRealm(bookItem);
                                 }
                             });

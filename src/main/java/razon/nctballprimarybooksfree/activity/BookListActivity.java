@@ -279,7 +279,7 @@ public class BookListActivity extends AdActivity {
      * code, so it must be a decimal int or Integer.parseInt throws. The same book reuses one
      * notification, and FLAG_UPDATE_CURRENT refreshes its extras.
      */
-    private void showDownloadNotification(String downloadFileName, String downloadId){
+    private void showDownloadNotification(String downloadFileName, String bookId){
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
         mBuilder.setSmallIcon(R.drawable.logo);
@@ -296,11 +296,11 @@ public class BookListActivity extends AdActivity {
 
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent =
-                stackBuilder.getPendingIntent(Integer.parseInt(downloadId), PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.getPendingIntent(Integer.parseInt(bookId), PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(Integer.parseInt(downloadId), mBuilder.build());
+        mNotificationManager.notify(Integer.parseInt(bookId), mBuilder.build());
     }
 
     @Override

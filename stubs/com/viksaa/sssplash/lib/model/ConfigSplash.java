@@ -1,14 +1,15 @@
 // Stand-in for the splash library's settings (the library is not served): what SplashActivity
-// sets, read by AwesomeSplash. Colours are R.color ids, durations milliseconds.
+// sets, read by AwesomeSplash. Colours are R.color ids, durations milliseconds. The reveal
+// flags, the logo path and its size, stroke and fill colour are taken and dropped: the path is
+// not drawn.
 package com.viksaa.sssplash.lib.model;
 
 import com.daimajia.androidanimations.library.Techniques;
 
 public class ConfigSplash {
 
-    public int backgroundColor, revealDuration, revealFlagX, revealFlagY, originalWidth, originalHeight;
-    public int strokeDuration, strokeSize, strokeColor, fillDuration, fillColor, titleColor, titleDuration;
-    public String path, title, titleFont;
+    public int backgroundColor, revealDuration, strokeDuration, fillDuration, titleColor, titleDuration;
+    public String title, titleFont;
     public float titleSize;
     public Techniques titleAnimation;
 
@@ -16,26 +17,25 @@ public class ConfigSplash {
 
     public void setAnimCircularRevealDuration(int duration) { revealDuration = duration; }
 
-    public void setRevealFlagX(int flag) { revealFlagX = flag; }
+    public void setRevealFlagX(int flag) { }
 
-    public void setRevealFlagY(int flag) { revealFlagY = flag; }
+    public void setRevealFlagY(int flag) { }
 
-    /** SVG path data of the logo: kept, not drawn. */
-    public void setPathSplash(String svgPath) { path = svgPath; }
+    public void setPathSplash(String svgPath) { }
 
-    public void setOriginalHeight(int height) { originalHeight = height; }
+    public void setOriginalHeight(int height) { }
 
-    public void setOriginalWidth(int width) { originalWidth = width; }
+    public void setOriginalWidth(int width) { }
 
     public void setAnimPathStrokeDrawingDuration(int duration) { strokeDuration = duration; }
 
-    public void setPathSplashStrokeSize(int size) { strokeSize = size; }
+    public void setPathSplashStrokeSize(int size) { }
 
-    public void setPathSplashStrokeColor(int color) { strokeColor = color; }
+    public void setPathSplashStrokeColor(int color) { }
 
     public void setAnimPathFillingDuration(int duration) { fillDuration = duration; }
 
-    public void setPathSplashFillColor(int color) { fillColor = color; }
+    public void setPathSplashFillColor(int color) { }
 
     public void setTitleSplash(String text) { title = text; }
 

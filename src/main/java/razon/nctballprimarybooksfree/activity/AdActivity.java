@@ -39,8 +39,8 @@ public class AdActivity extends AppCompatActivity {
             startActivity(intent);
         } else {
 
-            // The listener is set before show() so its onAdClosed() callback can start the intent once the ad
-            // has been shown.
+            // The listener is set before show() so its onAdClosed() callback can start the intent
+            // once the ad has been shown.
             interstitialAd.setAdListener(
                     new AdListener() {
                         @Override

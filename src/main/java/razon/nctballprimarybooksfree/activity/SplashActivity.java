@@ -55,8 +55,8 @@ public class SplashActivity extends AwesomeSplash {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each child is converted and handed over one at a time, so there is one
-                // executeTransaction block per item. If there are no children, the loop does nothing and HomeActivity
-                // still opens.
+                // executeTransaction block per item. If there are no children, the loop does
+                // nothing and HomeActivity still opens.
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     // bookItem is final so the anonymous block below can capture it.
                     final BookItem bookItem = ds.getValue(BookItem.class);
